@@ -31,9 +31,9 @@ public class EstadoNotificacion {
 		else if(value == 1)
 			return "Puesta a disposicion y sin notificar";
 		else if(value == 2)
-			return "Puesta a disposicion y enviada notificacion";
-		else if(value == 3)
 			return "Puesta a disposicion y notificado";
+		else if(value == 3)
+			return "Puesta a disposicion y enviada notificacion";
 		else if(value == 4)
 			return "Puesta a disposicion e imposible de notificar";
 		else if(value == 5)
