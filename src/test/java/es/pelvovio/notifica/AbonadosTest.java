@@ -73,11 +73,11 @@ public class AbonadosTest {
 	@Test
 	public void erroresDeAltaYAbonadoDesconocido() throws Exception {
 		MCSN mcsn = Entorno.mcsn(7);
-		fallaCon("firma", new Llamada() { public void hacer() throws Exception { mcsn.solicitarAltaAbonado(new Abonado("44444444A"), null, SERVICIO); } });
-		fallaCon("identificador", new Llamada() { public void hacer() throws Exception { mcsn.solicitarAltaAbonado(new Abonado(""), new FirmaInf("f", "t"), SERVICIO); } });
-		fallaCon("no esta suscrito", new Llamada() { public void hacer() throws Exception { mcsn.obtenerInfAbonadoSuscrito("55555555K", SERVICIO); } });
-		fallaCon("No existe ningun abonado", new Llamada() { public void hacer() throws Exception { mcsn.solicitarInfCompletaAbonado("55555555K"); } });
-		fallaCon("No existe el abonado", new Llamada() { public void hacer() throws Exception { mcsn.solicitarCertificadoAbonados(new String[] { "55555555K" }); } });
+		fallaCon("firma", () -> mcsn.solicitarAltaAbonado(new Abonado("44444444A"), null, SERVICIO));
+		fallaCon("identificador", () -> mcsn.solicitarAltaAbonado(new Abonado(""), new FirmaInf("f", "t"), SERVICIO));
+		fallaCon("no esta suscrito", () -> mcsn.obtenerInfAbonadoSuscrito("55555555K", SERVICIO));
+		fallaCon("No existe ningun abonado", () -> mcsn.solicitarInfCompletaAbonado("55555555K"));
+		fallaCon("No existe el abonado", () -> mcsn.solicitarCertificadoAbonados(new String[] { "55555555K" }));
 	}
 
 	interface Llamada {

@@ -277,10 +277,10 @@ public class ServicioNotificaciones {
 	 * Notificaciones pendientes (ni leidas ni rechazadas) de los destinatarios cuyo identificador
 	 * empieza por el NIF, en las remesas de la entidad dada.
 	 */
-	public synchronized int[] obtenerNumNotifPendientes(Integer entidad, String nif, String clave, Integer idEntidad) {
+	public synchronized int[] obtenerNumNotifPendientes(Integer idEntidad, String nif, String clave, Integer entidadLlamada) {
 		int pendientes = 0;
 		for (RemesaGuardada r : remesas.values())
-			if (r.entidad == entidad.intValue())
+			if (r.entidad == idEntidad.intValue())
 				for (Entrada e : r.notificaciones)
 					if (e.receptor.getIdAbonado().startsWith(nif) && e.estado >= 0 && e.estado <= EstadoNotificacion.PD_E_IMPOSIBLE_NOTIFICAR)
 						pendientes++;
