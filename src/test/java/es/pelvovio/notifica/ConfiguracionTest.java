@@ -3,6 +3,7 @@ package es.pelvovio.notifica;
 import static es.pelvovio.notifica.AbonadosTest.fallaCon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import es.pelvovio.notifica.cliente.api.MCSN;
 import es.pelvovio.notifica.cliente.configuration.Configuration;
@@ -10,6 +11,8 @@ import es.pelvovio.notifica.cliente.security.IKeySec;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -55,6 +58,21 @@ public class ConfiguracionTest {
 		p.setProperty("pkcs12.archivo", "no-existe.p12");
 		fallaCon("no-existe.p12", () -> new Configuration().loadProperties(p));
 		fallaCon("configurando el componente", () -> new Configuration().loadProperties("no-existe.properties"));
+	}
+
+	@Test
+	public void xmlLogGuardaPeticionYRespuesta() throws Exception {
+		File directorio = Files.createTempDirectory("xml_log").toFile();
+		Properties p = Entorno.propiedades();
+		p.setProperty("xml_log", directorio.getPath());
+		new MCSN(new Configuration().loadProperties(p)).solicitarEstadoAbonadosServicio(new String[] { "X" }, 1);
+		String[] ficheros = directorio.list();
+		Arrays.sort(ficheros);
+		assertEquals(2, ficheros.length);
+		assertTrue(ficheros[0].startsWith("solicitarEstadoAbonadosEnServicio_") && ficheros[0].contains("_peticion_"));
+		assertTrue(new String(Files.readAllBytes(new File(directorio, ficheros[0]).toPath()), "UTF-8").contains("SignatureValue"));
+		assertTrue(ficheros[1].contains("_respuesta_"));
+		assertTrue(new String(Files.readAllBytes(new File(directorio, ficheros[1]).toPath()), "UTF-8").contains("solicitarEstadoAbonadosEnServicioResponse"));
 	}
 
 	@Test

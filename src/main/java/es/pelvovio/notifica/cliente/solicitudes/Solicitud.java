@@ -4,13 +4,18 @@ import es.pelvovio.notifica.cliente.configuration.Configuration;
 import es.pelvovio.notifica.cliente.excepciones.MCSNException;
 import es.pelvovio.notifica.cliente.security.SignedSOAPEnvelope;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.xml.namespace.QName;
 
 import org.apache.axis.Constants;
+import org.apache.axis.Message;
 import org.apache.axis.MessageContext;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
@@ -180,10 +185,16 @@ public abstract class Solicitud {
 			logger.info("Enviando Solicitud...");
 			// The signed envelope is sent, not soapMessage, so anything changed after firmar would
 			// not travel.
-			call.invoke(signedSOAPMessage);
+			MessageContext mc = call.getMessageContext();
+			String marca = operationQName.getLocalPart().trim() + "_" + new SimpleDateFormat("yyyyMMdd-HHmmssSSS").format(new Date()) + "_";
+			try {
+				call.invoke(signedSOAPMessage);
+			} finally {
+				guardarXML(marca + "peticion_", mc.getRequestMessage());
+				guardarXML(marca + "respuesta_", mc.getResponseMessage());
+			}
 			logger.info("Solicitud enviada.");
 //			XML que llega
-			MessageContext mc = call.getMessageContext();
 			SOAPEnvelope envel = mc.getResponseMessage().getSOAPEnvelope();
 			SOAPBodyElement el = (SOAPBodyElement)envel.getFirstBody(); 
 			RPCElement elem = (RPCElement) el;
@@ -220,6 +231,23 @@ public abstract class Solicitud {
 		}
 	}
 	
+	/**
+	 * Guarda el mensaje en el directorio de log (propiedad xml_log), si está configurado; el
+	 * nombre lleva la operación y la hora, y nunca sobrescribe otro.
+	 */
+	private void guardarXML(String prefijo, Message mensaje) {
+		String directorio = configuration.getConfigurationLog();
+		if (directorio == null || directorio.trim().length() == 0 || mensaje == null)
+			return;
+		try {
+			FileOutputStream out = new FileOutputStream(File.createTempFile(prefijo, ".xml", new File(directorio)));
+			out.write(mensaje.getSOAPPartAsBytes());
+			out.close();
+		} catch (Exception e) {
+			logger.error("No se ha podido guardar el mensaje en " + directorio, e);
+		}
+	}
+
 	/**
 	 * Añade a los parámetros pasados desde el cliente lo parámetros globales del Call
 	 */
