@@ -165,6 +165,8 @@ public class RemesasTest {
 		assertEquals("33333333P", notifs[1].getReceptor().getIdAbonado());
 		assertEquals(EstadoNotificacion.PUESTA_A_DISPOSICION, notifs[1].getEstado());
 		assertEquals("Ruiz Sanz", mcsn.obtenerInfTitular("33333333P").getApellidos());
+		Date hoy = new Date();
+		assertEquals(1, buscar(mcsn.obtenerInfRemesa(hoy, hoy, SERVICIO, new Abonado[] { new Abonado("33333333P") }), id).getNotificaciones().length);
 
 		RemesaEniDoc remesaEni = new RemesaEniDoc(SERVICIO, "E00000001");
 		NotificacionEniDoc eni = new NotificacionEniDoc(false);

@@ -300,10 +300,10 @@ public class ServicioNotificaciones {
 					"Informe de la notificacion " + e.id + " de la remesa " + r.id,
 					"Destinatario: " + e.receptor.getIdAbonado(),
 					"Estado: " + EstadoNotificacion.getCadenaEstado(e.estado),
-					"Admision: " + FechayHoraUtil.getFormatoFechaHora(r.fechaAdmision),
-					"Puesta a disposicion: " + FechayHoraUtil.getFormatoFechaHora(e.fechaPuestaDisposicion),
-					"Lectura: " + FechayHoraUtil.getFormatoFechaHora(e.fechaLectura),
-					"Rechazo: " + FechayHoraUtil.getFormatoFechaHora(e.fechaRechazo) };
+					"Admision: " + fecha(r.fechaAdmision),
+					"Puesta a disposicion: " + fecha(e.fechaPuestaDisposicion),
+					"Lectura: " + fecha(e.fechaLectura),
+					"Rechazo: " + fecha(e.fechaRechazo) };
 			byte[] pdf = Pdf.generar(lineas);
 			String csv = "CSV" + hex(resumen(Arrays.toString(lineas) + e.contenido)).substring(0, 20).toUpperCase();
 			res[i] = new InformeNotificacion(String.valueOf(r.id), e.id, csv, pdf, documentoEni(csv, pdf, r.entidad));
@@ -495,22 +495,19 @@ public class ServicioNotificaciones {
 	 * Dias completos, ambos extremos incluidos.
 	 */
 	private static boolean entreFechas(Date fecha, Date ini, Date fin) {
-		if (fecha == null)
-			return false;
-		Calendar limite = Calendar.getInstance();
-		limite.setTime(fin);
-		limite.set(Calendar.HOUR_OF_DAY, 0);
-		limite.set(Calendar.MINUTE, 0);
-		limite.set(Calendar.SECOND, 0);
-		limite.set(Calendar.MILLISECOND, 0);
+		Calendar limite = dia(fin);
 		limite.add(Calendar.DAY_OF_MONTH, 1);
-		Calendar desde = (Calendar) limite.clone();
-		desde.setTime(ini);
-		desde.set(Calendar.HOUR_OF_DAY, 0);
-		desde.set(Calendar.MINUTE, 0);
-		desde.set(Calendar.SECOND, 0);
-		desde.set(Calendar.MILLISECOND, 0);
-		return !fecha.before(desde.getTime()) && fecha.before(limite.getTime());
+		return fecha != null && !fecha.before(dia(ini).getTime()) && fecha.before(limite.getTime());
+	}
+
+	private static Calendar dia(Date fecha) {
+		Calendar dia = Calendar.getInstance();
+		dia.setTime(fecha);
+		dia.set(Calendar.HOUR_OF_DAY, 0);
+		dia.set(Calendar.MINUTE, 0);
+		dia.set(Calendar.SECOND, 0);
+		dia.set(Calendar.MILLISECOND, 0);
+		return dia;
 	}
 
 	private static Suscripcion buscarSuscripcion(String idAbonado, int servicio) {
@@ -526,6 +523,10 @@ public class ServicioNotificaciones {
 			if (s.datos.getIdAbonado().equals(idAbonado))
 				res.add(s);
 		return res;
+	}
+
+	private static String fecha(Date fecha) {
+		return fecha == null ? "-" : FechayHoraUtil.getFormatoFechaHora(fecha);
 	}
 
 	private static String[] nulo(String[] valores) {
