@@ -1,14 +1,13 @@
 package es.pelvovio.notifica;
 
+import static es.pelvovio.notifica.Entorno.fallaCon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import es.pelvovio.notifica.cliente.api.MCSN;
 import es.pelvovio.notifica.cliente.estructuras.Abonado;
-import es.pelvovio.notifica.cliente.excepciones.MCSNException;
 import es.pelvovio.notifica.common.informacion.AbonadoInf;
 import es.pelvovio.notifica.common.informacion.AbonadoInfCompleta;
 import es.pelvovio.notifica.common.informacion.CertificadoInf;
@@ -78,18 +77,5 @@ public class AbonadosTest {
 		fallaCon("no esta suscrito", () -> mcsn.obtenerInfAbonadoSuscrito("55555555K", SERVICIO));
 		fallaCon("No existe ningun abonado", () -> mcsn.solicitarInfCompletaAbonado("55555555K"));
 		fallaCon("No existe el abonado", () -> mcsn.solicitarCertificadoAbonados(new String[] { "55555555K" }));
-	}
-
-	interface Llamada {
-		void hacer() throws Exception;
-	}
-
-	static void fallaCon(String texto, Llamada llamada) throws Exception {
-		try {
-			llamada.hacer();
-			fail("Se esperaba un error con: " + texto);
-		} catch (MCSNException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains(texto));
-		}
 	}
 }

@@ -1,6 +1,6 @@
 package es.pelvovio.notifica;
 
-import static es.pelvovio.notifica.AbonadosTest.fallaCon;
+import static es.pelvovio.notifica.Entorno.fallaCon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,11 @@
 package es.pelvovio.notifica;
 
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
 import es.pelvovio.notifica.cliente.api.MCSN;
 import es.pelvovio.notifica.cliente.configuration.Configuration;
+import es.pelvovio.notifica.cliente.excepciones.MCSNException;
 import es.pelvovio.notifica.servidor.ServidorNotificaciones;
 
 import java.io.File;
@@ -42,5 +46,18 @@ public class Entorno {
 		MCSN mcsn = new MCSN(new Configuration().loadProperties(propiedades()));
 		mcsn.setIdEntidad(entidad);
 		return mcsn;
+	}
+
+	public interface Llamada {
+		void hacer() throws Exception;
+	}
+
+	public static void fallaCon(String texto, Llamada llamada) throws Exception {
+		try {
+			llamada.hacer();
+			fail("Se esperaba un error con: " + texto);
+		} catch (MCSNException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(texto));
+		}
 	}
 }

@@ -99,8 +99,8 @@ public class ServicioNotificaciones {
 	}
 
 	public synchronized void solicitarBajaAbonado(Abonado abonado, Integer codServicio, Integer idEntidad) throws AxisFault {
-		Suscripcion s = abonado == null ? null : buscarSuscripcion(abonado.getIdAbonado(), codServicio.intValue());
-		if (s == null || s.datos.getFechaBaja() != null)
+		Suscripcion s = abonado == null ? null : suscripcionActiva(abonado.getIdAbonado(), codServicio.intValue());
+		if (s == null)
 			throw new AxisFault("El abonado no esta dado de alta en el servicio " + codServicio);
 		s.datos.setFechaBaja(new Date());
 	}
@@ -139,8 +139,8 @@ public class ServicioNotificaciones {
 	}
 
 	public synchronized Abonado solicitarInfoAbonadoSuscrito(String anagramaAbons, Integer codServicio, Integer idEntidad) throws AxisFault {
-		Suscripcion s = buscarSuscripcion(anagramaAbons, codServicio.intValue());
-		if (s == null || s.datos.getFechaBaja() != null)
+		Suscripcion s = suscripcionActiva(anagramaAbons, codServicio.intValue());
+		if (s == null)
 			throw new AxisFault("El abonado " + anagramaAbons + " no esta suscrito al servicio " + codServicio);
 		Abonado res = new Abonado(s.datos.getIdAbonado());
 		res.setEmail(s.datos.getEmail());
@@ -451,8 +451,7 @@ public class ServicioNotificaciones {
 		e.asunto = asunto;
 		e.contenido = contenido;
 		e.receptor = receptor;
-		Suscripcion s = buscarSuscripcion(receptor.getIdAbonado(), r.servicio);
-		if (v3 || (s != null && s.datos.getFechaBaja() == null)) {
+		if (v3 || suscripcionActiva(receptor.getIdAbonado(), r.servicio) != null) {
 			e.estado = EstadoNotificacion.PUESTA_A_DISPOSICION;
 			e.fechaPuestaDisposicion = r.fechaAdmision;
 		} else {
@@ -515,6 +514,14 @@ public class ServicioNotificaciones {
 			if (s.servicio == servicio && s.datos.getIdAbonado().equals(idAbonado))
 				return s;
 		return null;
+	}
+
+	/**
+	 * La suscripcion al servicio, si no se ha dado de baja.
+	 */
+	private static Suscripcion suscripcionActiva(String idAbonado, int servicio) {
+		Suscripcion s = buscarSuscripcion(idAbonado, servicio);
+		return s != null && s.datos.getFechaBaja() == null ? s : null;
 	}
 
 	private static List<Suscripcion> suscripcionesDe(String idAbonado) {
