@@ -53,7 +53,8 @@ public class RemesasTest {
 	}
 
 	private static Notificacion notificacion(String asunto, Adjunto adjunto, String... destinatarios) throws Exception {
-		Notificacion n = new Notificacion(false);
+		// Con el constructor por defecto, que no es circular
+		Notificacion n = new Notificacion();
 		n.setAsunto(asunto);
 		n.setCuerpo("Cuerpo de " + asunto);
 		n.addAdjunto(adjunto);
@@ -152,7 +153,7 @@ public class RemesasTest {
 		v1.setDocNotificacion(PDF);
 		v1.addDestinatario(new Abonado(ANA));
 		remesa.addNotificacion(v1);
-		NotificacionDocMetadatos v3 = new NotificacionDocMetadatos(false);
+		NotificacionDocMetadatos v3 = new NotificacionDocMetadatos();
 		v3.setDocNotificacion(PDF);
 		Titular titular = new Titular("33333333P");
 		titular.setNombre("Marta");
@@ -169,7 +170,7 @@ public class RemesasTest {
 		assertEquals(1, buscar(mcsn.obtenerInfRemesa(hoy, hoy, SERVICIO, new Abonado[] { new Abonado("33333333P") }), id).getNotificaciones().length);
 
 		RemesaEniDoc remesaEni = new RemesaEniDoc(SERVICIO, "E00000001");
-		NotificacionEniDoc eni = new NotificacionEniDoc(false);
+		NotificacionEniDoc eni = new NotificacionEniDoc();
 		eni.setDocEni(documentoEni("<m:Organo>E00000001</m:Organo><m:Organo>E00000002</m:Organo>").getBytes("UTF-8"));
 		eni.addDestinatarioV3(new Abonado("44444444A"));
 		remesaEni.addNotificacion(eni);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import es.pelvovio.notifica.cliente.certificate.SoapCertificate;
 import es.pelvovio.notifica.cliente.estructuras.Abonado;
@@ -26,8 +27,13 @@ import es.pelvovio.notifica.common.util.EstadoNotificacion;
 import es.pelvovio.notifica.common.util.GeneradorIDUsuario;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.cert.X509Certificate;
 import java.util.Date;
 
@@ -99,6 +105,33 @@ public class UtilidadesTest {
 		cliente.close();
 		aceptar.join();
 		servidor.close();
+
+		// Un almacen con otra clave: getContext da el error, no un contexto sin iniciar
+		ClassLoader otroAlmacen = new ClassLoader(getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String nombre, boolean resolver) throws ClassNotFoundException {
+				if (!nombre.equals(SSLEnvironment.class.getName()))
+					return super.loadClass(nombre, resolver);
+				try {
+					byte[] clase = Files.readAllBytes(Paths.get(getParent().getResource(nombre.replace('.', '/') + ".class").toURI()));
+					return defineClass(nombre, clase, 0, clase.length);
+				} catch (Exception e) {
+					throw new ClassNotFoundException(nombre, e);
+				}
+			}
+
+			@Override
+			public URL getResource(String nombre) {
+				return getParent().getResource(nombre.endsWith("client.jks") ? "cliente.p12" : nombre);
+			}
+		};
+		Class<?> clase = otroAlmacen.loadClass(SSLEnvironment.class.getName());
+		try {
+			clase.getMethod("getContext").invoke(clase.getMethod("getInstance").invoke(null));
+			fail("Se esperaba el error del almacen");
+		} catch (InvocationTargetException e) {
+			assertTrue(e.getCause().getMessage(), e.getCause() instanceof IOException);
+		}
 	}
 
 	@Test

@@ -128,9 +128,12 @@ public class Configuration {
 				propiedades = new java.util.Properties();
 			}
 			FileInputStream file = new FileInputStream(nombreFichero);
-			// Keys from earlier loads stay unless the file overrides them.
-			this.propiedades.load(file);
-			file.close();
+			try {
+				// Keys from earlier loads stay unless the file overrides them.
+				this.propiedades.load(file);
+			} finally {
+				file.close();
+			}
 			
 			generateConfig();
 

@@ -37,7 +37,7 @@ public class Notificacion {
 	 * Constructor por defecto (para no-circulares)
 	 */
 	public Notificacion() {
-
+		this(false);
 	}
 
 	/**
@@ -47,7 +47,6 @@ public class Notificacion {
 	 *            ¿Circular?
 	 */
 	public Notificacion(boolean circular) {
-		// Only this constructor creates the collections every add and get method relies on.
 		adjuntos = new Vector();
 		destinatarios = new Vector();
 		this.circular = circular;

@@ -39,11 +39,10 @@ public class NotificacionDocMetadatos extends Notificacion {
 	protected String eniDocValorEstElab;
 	
 	/**
-	 * Leaves destinatariosV3 null as well as the parent lists, so adding V3 recipients needs the
-	 * boolean constructor.
+	 * Constructor por defecto (no circular)
 	 */
 	public NotificacionDocMetadatos() {
-		super();
+		this(false);
 	}
 	
 	public NotificacionDocMetadatos(boolean circular) {

@@ -30,9 +30,7 @@ public class NotificacionEniDoc extends Notificacion {
 	 * Constructor por defecto (no circular)
 	 */
 	public NotificacionEniDoc() {
-		// destinatariosV3 stays null here; addDestinatarioV3 and getDestinatariosV3 need the
-		// boolean constructor.
-		super();
+		this(false);
 	}
 	
 	/**

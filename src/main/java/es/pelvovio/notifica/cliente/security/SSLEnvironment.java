@@ -31,6 +31,9 @@ public class SSLEnvironment {
 	
 	private SSLContext sslContext = null;
 
+	/** Error al crear el contexto SSL, que getContext lanza */
+	private Exception error = null;
+
 	static Logger logger = Logger.getLogger(SSLEnvironment.class.getName());
 	
 	/**
@@ -59,6 +62,7 @@ public class SSLEnvironment {
 			sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), new SecureRandom());
 		} catch (Exception e) {
 			logger.error("Error consiguiendo el contexto SSL", e);
+			error = e;
 		}
 	}
 	
@@ -74,6 +78,8 @@ public class SSLEnvironment {
 	}
 	
 	public SSLContext getContext() throws Exception {
+		if (error != null)
+			throw error;
 		return this.sslContext;
 	}
 

@@ -40,7 +40,7 @@ public class SolicitudBajasAbonadoServicio extends Solicitud{
 	
 
 	/** Logger */
-	static Logger logger = Logger.getLogger(es.pelvovio.notifica.cliente.solicitudes.SolicitudAltasAbonadoServicio.class.getName());
+	static Logger logger = Logger.getLogger(es.pelvovio.notifica.cliente.solicitudes.SolicitudBajasAbonadoServicio.class.getName());
 
 
 	/**

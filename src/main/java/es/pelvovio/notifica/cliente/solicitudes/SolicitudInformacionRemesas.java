@@ -426,9 +426,7 @@ public class SolicitudInformacionRemesas extends Solicitud {
 			ParameterDesc par4 = new ParameterDesc();
 			par4.setQName(new QName("", "abonados"));
 			par4
-					.setTypeQName(getQName("es.pelvovio.notifica.cliente.estructuras.Abonado[]"));
-			// Declared java type is the element class while the value sent is the whole Abonado
-			// array.
+					.setTypeQName(getQName("es.pelvovio.notifica.cliente.estructuras.Abonado"));
 			par4
 					.setJavaType(es.pelvovio.notifica.cliente.estructuras.Abonado.class);
 			par4.setMode(ParameterDesc.IN);
