@@ -26,27 +26,27 @@ public class EstadoNotificacion {
 	 */
 	public static String getCadenaEstado(int value)
 	{
-		if(value == 0)
+		if(value == PUESTA_A_DISPOSICION)
 			return "Puesta a disposicion";
-		else if(value == 1)
+		else if(value == PD_Y_SIN_NOTIFICAR)
 			return "Puesta a disposicion y sin notificar";
-		else if(value == 2)
+		else if(value == PD_Y_NOTIFICADO)
 			return "Puesta a disposicion y notificado";
-		else if(value == 3)
+		else if(value == PD_Y_ENVIADA_NOTIFICACION)
 			return "Puesta a disposicion y enviada notificacion";
-		else if(value == 4)
+		else if(value == PD_E_IMPOSIBLE_NOTIFICAR)
 			return "Puesta a disposicion e imposible de notificar";
-		else if(value == 5)
+		else if(value == PD_Y_LEIDA)
 			return "Puesta a disposicion y leida";
-		else if(value == 6)
+		else if(value == PD_Y_RECHAZADA)
 			return "Puesta a disposicion y rechazada";
-		else if(value == 7)
+		else if(value == PD_Y_RECHAZADA_POR_SISTEMA)
 			return "Puesta a disposicion y rechazada por caducidad";
-		else if(value == -1)
+		else if(value == DESTINATARIO_DESCONOCIDO)
 			return "Destinatario desconocido";
-		else if(value == -2)
+		else if(value == DESTINATARIO_NO_SUSCRITO_SERVICIO)
 			return "Destinatario no suscrito al servicio";
-		else if(value == -3)
+		else if(value == ERROR_INTERNO_PUESTA_DISPOSICION)
 			return "Error interno en la puesta a disposicion";
 		else
 			return "Estado desconocido";
