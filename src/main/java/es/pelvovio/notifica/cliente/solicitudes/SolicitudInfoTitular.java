@@ -63,7 +63,7 @@ public class SolicitudInfoTitular extends Solicitud {
 			registerTypeInCallIfNotPredefined(call,
 					"es.pelvovio.notifica.cliente.estructuras.Titular");
 
-			returnJavaType = (es.pelvovio.notifica.cliente.estructuras.Titular.class);
+			returnJavaType = es.pelvovio.notifica.cliente.estructuras.Titular.class;
 
 			// The call returns a generic Object; the concrete class is carried separately in
 			// returnJavaType.

@@ -168,7 +168,7 @@ public class SolicitudInformacionRemesas extends Solicitud {
 					"es.pelvovio.notifica.common.informacion.NotificacionInfCompleta[]");
 			registerTypeInCallIfNotPredefined(call,
 					"es.pelvovio.notifica.cliente.estructuras.Abonado");
-			returnJavaType = (RemesaInfCompleta.class);
+			returnJavaType = RemesaInfCompleta.class;
 			call.setReturnType(getQName("java.lang.Object"), Object.class);
 
 			// Reuses the remesas and conAcuses parameters; the complete variant only differs in
@@ -190,7 +190,7 @@ public class SolicitudInformacionRemesas extends Solicitud {
 					"es.pelvovio.notifica.common.informacion.NotificacionInf[]");
 			registerTypeInCallIfNotPredefined(call,
 					"es.pelvovio.notifica.cliente.estructuras.Abonado");
-			returnJavaType = (RemesaInf.class);
+			returnJavaType = RemesaInf.class;
 			call.setReturnType(getQName("java.lang.Object"), Object.class);
 		} catch (Exception e) {
 			throw new MCSNException(e.getMessage());

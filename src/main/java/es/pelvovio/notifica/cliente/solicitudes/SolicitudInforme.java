@@ -62,7 +62,7 @@ public class SolicitudInforme extends Solicitud {
 
 			// Only the array type is registered; the element class is the one given as the return
 			// type.
-			returnJavaType = (es.pelvovio.notifica.common.informacion.InformeNotificacion.class);
+			returnJavaType = es.pelvovio.notifica.common.informacion.InformeNotificacion.class;
 
 			call.setReturnType(getQName("java.lang.Object"), Object.class);
 

@@ -38,7 +38,7 @@ public class RemesaPrivV3 {
     }
 
     public NotificacionPrivV3[] getNotificaciones(){
-	 return (NotificacionPrivV3[])vectorNotificacionPrivV3.toArray(new NotificacionPrivV3[vectorNotificacionPrivV3.size()]);
+	 return vectorNotificacionPrivV3.toArray(new NotificacionPrivV3[vectorNotificacionPrivV3.size()]);
     }
   
     /**
@@ -115,7 +115,7 @@ public class RemesaPrivV3 {
 		  NotificacionPrivV3 notif = e.nextElement();
 		  notificacionesSOAPV3.addElement(notif.convertToNotificacionSOAPV3());
 	  }
-	  NotificacionSOAPV3[] notificaciones = (NotificacionSOAPV3[]) notificacionesSOAPV3.toArray(new NotificacionSOAPV3[notificacionesSOAPV3.size()]);
+	  NotificacionSOAPV3[] notificaciones = notificacionesSOAPV3.toArray(new NotificacionSOAPV3[notificacionesSOAPV3.size()]);
 
 	  // Also sends the batch's Dir3 code, which the V1 RemesaSOAP has no field for.
 	  return new RemesaSOAPV3(notificaciones, ads, remesaDocMetadatos.getServicio(), remesaDocMetadatos.getDir3());
