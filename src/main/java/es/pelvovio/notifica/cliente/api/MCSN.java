@@ -506,8 +506,7 @@ public class MCSN {
 			logger.info("Numero de elementos devueltos: " + resultado.length);
 			// The status codes come back as one int array in the first element, not as one element
 			// per subscriber.
-			int[] res = (int[]) resultado[0];
-			return res;
+			return (int[]) resultado[0];
 		} else {
 			throw new MCSNException("El sistema no ha devuelto ningun estado de abonado");
 		}
@@ -742,8 +741,7 @@ public class MCSN {
 			logger.info("Numero de elementos devueltos: " + resultado.length);
 
 			// The counts come back as one int array in the first element.
-			int[] res = (int[]) resultado[0];
-			return res;
+			return (int[]) resultado[0];
 		} else {
 			throw new MCSNException("El sistema no ha devuelto ningun estado de abonado");
 		}
@@ -768,8 +766,7 @@ public class MCSN {
 		// An empty result means the subscriber does not exist and is reported as an error.
 		if (resultado != null && resultado.length > 0) {
 			logger.info("Se ha encontrado el abonado " + anagramaAbon + " y se devuelven sus datos");
-			AbonadoInfCompleta res = (AbonadoInfCompleta) resultado[0];
-			return res;
+			return (AbonadoInfCompleta) resultado[0];
 		} else {
 			throw new MCSNException("No existe ningun abonado con el identificador indicado");
 		}

@@ -173,8 +173,7 @@ public class Configuration {
 		logger.info("Configuracion de log: " + this.configurationLog);
 		
 		/** Propiedades de configuracion del proxy */
-		Boolean isProxy = new Boolean (propiedades.getProperty(CONEXIONPROXY));
-		proxyConnection = isProxy;
+		proxyConnection = Boolean.parseBoolean(propiedades.getProperty(CONEXIONPROXY));
 		logger.info("Uso de Proxy: " + proxyConnection);
 		proxyPort = propiedades.getProperty(PROXYPORT);
 		proxyHost = propiedades.getProperty(PROXYHOST);

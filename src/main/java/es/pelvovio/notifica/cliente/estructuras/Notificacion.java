@@ -138,10 +138,8 @@ public class Notificacion {
 	 * @return Destinatarios
 	 */
 	public String [] getDestinatarios() {
-		String [] dest = (String [])destinatarios.toArray(
+		return (String [])destinatarios.toArray(
 				new String[destinatarios.size()]);
-		
-		return dest;
 	}
 
 	/**

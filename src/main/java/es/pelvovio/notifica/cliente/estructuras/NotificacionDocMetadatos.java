@@ -180,12 +180,9 @@ public class NotificacionDocMetadatos extends Notificacion {
 	 * @return Destinatario_v3: Información del Destinatario como String (campos separados por "#")
 	 */
 	public String [] getDestinatariosV3() {
-		// Empty when no recipient has been added; throws if the object came from the no-argument
-		// constructor.
-		String [] dest = (String [])destinatariosV3.toArray(
+		// Empty when no recipient has been added.
+		return (String [])destinatariosV3.toArray(
 				new String[destinatariosV3.size()]);
-		
-		return dest;
 	}
 	
 	/**

@@ -142,10 +142,8 @@ public class NotificacionEniDoc extends Notificacion {
 	 * @return Destinatario_v3: Información del Destinatario como String (campos separados por "#")
 	 */
 	public String [] getDestinatariosV3() {
-		String [] dest = (String [])destinatariosV3.toArray(
+		return destinatariosV3.toArray(
 				new String[destinatariosV3.size()]);
-		
-		return dest;
 	}
 
 	/**

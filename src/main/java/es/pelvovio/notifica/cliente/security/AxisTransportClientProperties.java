@@ -14,9 +14,7 @@ public class AxisTransportClientProperties extends DefaultHTTPTransportClientPro
 	*/
 	public String getProxyHost()
 	{
-		String ret=null;
-		
-		return ret;
+		return null;
 	}
 	
 }

@@ -27,7 +27,6 @@ import org.apache.axis.encoding.ser.BeanDeserializerFactory;
 import org.apache.axis.encoding.ser.BeanSerializerFactory;
 import org.apache.axis.message.RPCElement;
 import org.apache.axis.message.RPCParam;
-import org.apache.axis.message.SOAPBodyElement;
 import org.apache.axis.message.SOAPEnvelope;
 import org.apache.axis.utils.JavaUtils;
 import org.apache.log4j.Logger;
@@ -178,8 +177,6 @@ public abstract class Solicitud {
 	 */
 	private Object[] enviar() throws MCSNException{
 		try {
-			Object result = null;
-			String values = null;
 			Object[] valuesObject = null;
 			Vector resArgs = null;
 			logger.info("Enviando Solicitud...");
@@ -196,8 +193,7 @@ public abstract class Solicitud {
 			logger.info("Solicitud enviada.");
 //			XML que llega
 			SOAPEnvelope envel = mc.getResponseMessage().getSOAPEnvelope();
-			SOAPBodyElement el = (SOAPBodyElement)envel.getFirstBody(); 
-			RPCElement elem = (RPCElement) el;
+			RPCElement elem = (RPCElement) envel.getFirstBody();
 			resArgs = elem.getParams();
 			// A response with no parameters returns null rather than an empty array.
 			if (resArgs != null && resArgs.size() > 0) {

@@ -32,9 +32,7 @@ public class SolicitudNumNotifPendientes extends Solicitud {
 			String nif, String clave) throws MCSNException {
 		super(config);
 		logger.info("Inicializando entidad: " + entidad);
-		// The Integer is unboxed back into the int field; it is boxed again when passed to
-		// RPCParam.
-		this.entidad = new Integer(entidad);
+		this.entidad = entidad;
 		this.nif = nif;
 		this.clave = clave;
 		// The operation name keeps its trailing space, and it goes into both QNames exactly as
@@ -52,7 +50,7 @@ public class SolicitudNumNotifPendientes extends Solicitud {
 			registerTypeInCallIfNotPredefined(call,
 					"java.lang.Integer");
 			
-			returnJavaType = (Integer.class);
+			returnJavaType = Integer.class;
 			call.setReturnType(getQName("java.lang.Object"), Object.class);
 		} catch (Exception e) {
 			throw new MCSNException(e.getMessage());

@@ -14,14 +14,10 @@ public class Certificado
 	 */
 	public static X509Certificate convierteCertificadoDER(byte[] certDER) throws CertificateException
 	{
-		X509Certificate cert = null;
-		
 		ByteArrayInputStream bais = new ByteArrayInputStream(certDER);
 		
 		// Only the first certificate in the bytes is read; any data after it is ignored.
 		CertificateFactory fact = CertificateFactory.getInstance("X.509");
-		cert = (X509Certificate)fact.generateCertificate(bais);
-		
-		return cert;
+		return (X509Certificate)fact.generateCertificate(bais);
 	}
 }
