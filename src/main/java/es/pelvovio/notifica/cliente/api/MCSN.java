@@ -210,10 +210,10 @@ public class MCSN {
 			byte[] documentoNotificacion = notificacionDocMetadatosAux.getDocNotificacion();
 
 			// Comprobamos si es un PDF o no
-			String documentoNotificacionB64 = new String(documentoNotificacion);
+			String documentoNotificacionTexto = new String(documentoNotificacion);
 			// The bytes are read as text and must begin with "%PDF", the PDF header. A document
 			// passed in Base64 or any other encoding is rejected here, before anything is sent.
-			if( ! documentoNotificacionB64.startsWith("%PDF") ){
+			if( ! documentoNotificacionTexto.startsWith("%PDF") ){
 				throw new MCSNException("El documento de la notificaciÃ³n debe ser un PDF");
 			}
 

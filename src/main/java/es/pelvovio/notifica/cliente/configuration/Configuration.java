@@ -29,7 +29,7 @@ public class Configuration {
 	private final String PUERTO = "puerto";
 
 	/** Path de acceso al WebService */
-	private final String PATHRACCESO = "path_acceso";
+	private final String PATHACCESO = "path_acceso";
 
 	/** Propiedad del archivo de configuracion para determinar si se usa
 	 * o no proxy */
@@ -165,7 +165,7 @@ public class Configuration {
 		endPoint.append(propiedades.getProperty(PROTOCOLO) + "://");
 		endPoint.append(propiedades.getProperty(DIRECCIONIP) + ":");
 		endPoint.append(propiedades.getProperty(PUERTO) + "/");
-		endPoint.append(propiedades.getProperty(PATHRACCESO));
+		endPoint.append(propiedades.getProperty(PATHACCESO));
 		this.urlService = endPoint.toString();
 		logger.info("URL de acceso al WebService: " + this.urlService);
 

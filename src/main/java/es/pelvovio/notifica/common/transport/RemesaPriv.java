@@ -15,7 +15,7 @@ import java.util.Vector;
 public class RemesaPriv
 {
 	private Remesa remesa;
-	private Vector theNotificacionPriv;	
+	private Vector notificacionesPriv;	
 	private HashMap adjuntos = new HashMap();
 	private String hashes[] = null;
 	private AdjuntoSOAP ads[] = null;
@@ -30,7 +30,7 @@ public class RemesaPriv
   {
 	  	adjuntos = new HashMap();
 	    this.remesa = remesa;
-	    theNotificacionPriv = new Vector();
+	    notificacionesPriv = new Vector();
 	    optimizarRemesa();
   }
   
@@ -43,7 +43,7 @@ public class RemesaPriv
   }
 
   public NotificacionPriv[] getNotificaciones(){
-	 return (NotificacionPriv[])theNotificacionPriv.toArray(new NotificacionPriv[theNotificacionPriv.size()]);
+	 return (NotificacionPriv[])notificacionesPriv.toArray(new NotificacionPriv[notificacionesPriv.size()]);
   }
   
   /**
@@ -101,7 +101,7 @@ public class RemesaPriv
 		    	  not.addAdjunto(index);
 		      }
 		    }
-		    this.theNotificacionPriv.addElement(not);
+		    this.notificacionesPriv.addElement(not);
 	  }
 	  
 	  return true;  
@@ -118,7 +118,7 @@ public class RemesaPriv
   
   public RemesaSOAP convertToRemesaSOAP(){
 	  Vector notificacionesSOAP = new Vector();
-	  Enumeration e = this.theNotificacionPriv.elements();
+	  Enumeration e = this.notificacionesPriv.elements();
 	  while (e.hasMoreElements()){
 		  NotificacionPriv notif = (NotificacionPriv)e.nextElement();
 		  notificacionesSOAP.addElement(notif.convertToNotificacionSOAP());

@@ -118,8 +118,8 @@ public class RemesaSOAPV3 implements Serializable
 		return codigoDir3;
 	}
 
-	public void setCodigoDir3(String paramCodigoDir3)
+	public void setCodigoDir3(String codigoDir3)
 	{
-		codigoDir3 = paramCodigoDir3;
+		this.codigoDir3 = codigoDir3;
 	}
 }
